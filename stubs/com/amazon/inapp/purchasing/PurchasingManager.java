@@ -100,19 +100,20 @@ public final class PurchasingManager {
         String requestId = nextRequestId();
         String userId = userId();
         List<Receipt> page = new ArrayList<Receipt>();
+        Offset next = offset;
         boolean more = false;
         if (userId != null) {
             List<Receipt> all = receipts(userId);
             int end = Math.min(all.size(), offset.mPosition + PAGE_SIZE);
             page.addAll(all.subList(Math.min(offset.mPosition, end), end));
             more = end < all.size();
-            offset = new Offset(end);
+            next = new Offset(end);
         }
         PurchaseUpdatesResponse.PurchaseUpdatesRequestStatus status = userId == null
                 ? PurchaseUpdatesResponse.PurchaseUpdatesRequestStatus.FAILED
                 : PurchaseUpdatesResponse.PurchaseUpdatesRequestStatus.SUCCESSFUL;
         PurchaseUpdatesResponse response = new PurchaseUpdatesResponse(requestId, status, userId,
-                new HashSet<Receipt>(page), more, offset);
+                new HashSet<Receipt>(page), more, next);
         answer(observer -> observer.onPurchaseUpdatesResponse(response));
         return requestId;
     }
