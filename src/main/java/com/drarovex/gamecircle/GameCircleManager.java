@@ -76,7 +76,7 @@ public class GameCircleManager {
 
     private void updateUserInfo()
     {
-        if (System.currentTimeMillis() - lastRequestForPlayerInfoTimestamp < PLAYER_UPDATE_INTERVAL_MILLIS)
+        if (!isLoggedIn() || System.currentTimeMillis() - lastRequestForPlayerInfoTimestamp < PLAYER_UPDATE_INTERVAL_MILLIS)
         {
             return;
         }
@@ -204,7 +204,10 @@ public class GameCircleManager {
 
     public void showAchievements()
     {
-        AmazonGamesClient.getInstance().getAchievementsClient().showAchievementsOverlay();
+        if (AmazonGamesClient.getInstance() != null)
+        {
+            AmazonGamesClient.getInstance().getAchievementsClient().showAchievementsOverlay();
+        }
     }
 
     public void getAllAchievements()
@@ -246,6 +249,10 @@ public class GameCircleManager {
 
     public void awardAchievement(String achievementId, int progressComplete)
     {
+        if (!isLoggedIn())
+        {
+            return;
+        }
         AmazonGamesClient.getInstance().getAchievementsClient().updateProgress(achievementId, progressComplete).setCallback(new AGResponseCallback<UpdateProgressResponse>() {
             @Override
             public void onComplete(UpdateProgressResponse updateProgressResponse) {
@@ -256,6 +263,10 @@ public class GameCircleManager {
 
     public void submitScore(String leaderboardId, int score)
     {
+        if (!isLoggedIn())
+        {
+            return;
+        }
         AmazonGamesClient.getInstance().getLeaderboardsClient().submitScore(leaderboardId, score).setCallback(
         new AGResponseCallback<SubmitScoreResponse>() {
             @Override
@@ -267,7 +278,10 @@ public class GameCircleManager {
 
     public void showLeaderboards()
     {
-        AmazonGamesClient.getInstance().getLeaderboardsClient().showLeaderboardsOverlay();
+        if (AmazonGamesClient.getInstance() != null)
+        {
+            AmazonGamesClient.getInstance().getLeaderboardsClient().showLeaderboardsOverlay();
+        }
     }
 
     public void getSync(boolean resolveToCloud)

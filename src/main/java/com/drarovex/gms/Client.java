@@ -72,7 +72,9 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
     public void reconnect() {
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                mGamesClient.reconnect();
+                if (mGamesClient != null) {
+                    mGamesClient.reconnect();
+                }
             }
         });
     }
@@ -114,8 +116,10 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
         if (mGamesClient != null) {
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    mGamesClient.disconnect();
-                    mGamesClient = null;
+                    if (mGamesClient != null) {
+                        mGamesClient.disconnect();
+                        mGamesClient = null;
+                    }
                 }
             });
         }
@@ -241,6 +245,10 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
     public void loadPublicPlayerCenteredScores(String id,
                                                int time,
                                                ScoresLoadedListener listener) {
+        if(!isLoggedIn()) {
+            listener.onError(NOT_LOGGED_IN_ERROR, id);
+            return;
+        }
         mGamesClient.loadPlayerCenteredScores(listener,
                                                id,
                                                time,
@@ -251,6 +259,10 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
     public void loadSocialPlayerCenteredScores(String id,
                                                int time,
                                                ScoresLoadedListener listener) {
+        if(!isLoggedIn()) {
+            listener.onError(NOT_LOGGED_IN_ERROR, id);
+            return;
+        }
         mGamesClient.loadPlayerCenteredScores(listener,
                                                id,
                                                time,
@@ -259,6 +271,10 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
     }
 
     public void loadPublicTopScores(String id, int time, ScoresLoadedListener listener) {
+        if(!isLoggedIn()) {
+            listener.onError(NOT_LOGGED_IN_ERROR, id);
+            return;
+        }
         mGamesClient.loadTopScores(listener,
                                     id,
                                     time,
@@ -267,6 +283,10 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
     }
 
     public void loadSocialTopScores(String id, int time, ScoresLoadedListener listener) {
+        if(!isLoggedIn()) {
+            listener.onError(NOT_LOGGED_IN_ERROR, id);
+            return;
+        }
         mGamesClient.loadTopScores(listener,
                                     id,
                                     time,

@@ -98,7 +98,9 @@ public class PlusGamesManager
     {
       public void run()
       {
-        PlusGamesManager.this.mGamesClient.reconnect();
+        if (PlusGamesManager.this.mGamesClient != null) {
+          PlusGamesManager.this.mGamesClient.reconnect();
+        }
       }
     });
   }
@@ -159,8 +161,11 @@ public class PlusGamesManager
       {
         public void run()
         {
-          PlusGamesManager.this.mGamesClient.signOut();
-          PlusGamesManager.this.mGamesClient = null;
+          if (PlusGamesManager.this.mGamesClient != null)
+          {
+            PlusGamesManager.this.mGamesClient.signOut();
+            PlusGamesManager.this.mGamesClient = null;
+          }
         }
       });
     }
@@ -226,6 +231,7 @@ public class PlusGamesManager
   {
     Log.d(LOG, "onInvitationReceived: " + paramInvitation);
     this.mIncomingInvitation = paramInvitation;
+    this.mInvitationFromNotification = false;
     
     nativeOnInvitationReceived(this.mObject, paramInvitation);
   }
@@ -407,6 +413,7 @@ public class PlusGamesManager
       Leaderboard localLeaderboard = (Leaderboard)paramLeaderboardBuffer.get(i);
       Log.d(LOG, "loaded leaderboard \"" + localLeaderboard.getDisplayName() + "\" with id:" + localLeaderboard.getLeaderboardId());
     }
+    paramLeaderboardBuffer.close();
   }
   
   public void submitLeaderboardScore(String paramString, long paramLong)
@@ -430,6 +437,7 @@ public class PlusGamesManager
     if (paramInt != 0)
     {
       Log.d(LOG, "Could not load achievements. Status code returned " + paramInt);
+      paramAchievementBuffer.close();
       return;
     }
     JSONArray localJSONArray = new JSONArray();
@@ -468,6 +476,7 @@ public class PlusGamesManager
     } else {
       Log.d(LOG, "Could not send achievements JSON to client");
     }
+    paramAchievementBuffer.close();
     this.mAchievementsLoaded.set(true);
   }
   
@@ -784,7 +793,7 @@ public class PlusGamesManager
     {
       Log.d(LOG, "Accepting invitation: " + paramString + " but already have a connected room " + this.mConnectedRoom);
       Log.d(LOG, "mInvitationFromNotification: " + this.mInvitationFromNotification);
-      if (this.mInvitationFromNotification) {
+      if (this.mInvitationFromNotification && paramString.equals(this.mIncomingInvitation.getInvitationId())) {
         nativeRoomConnectedCallback(this.mObject, 0, this.mRoomId);
         return;
       }

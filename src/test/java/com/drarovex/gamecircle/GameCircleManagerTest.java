@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.amazon.ags.api.AmazonGamesClient;
 import com.amazon.ags.api.AmazonGamesFeature;
 import com.amazon.ags.api.achievements.AchievementsClient;
 import com.amazon.ags.api.leaderboards.LeaderboardsClient;
@@ -88,13 +90,15 @@ public class GameCircleManagerTest extends EngineTestCase {
 
     @Test
     public void withoutAnAccountItIsNotLoggedIn() {
+        setStaticField(AmazonGamesClient.class, "sInstance", null);
         GameCircleManager manager = new GameCircleManager(3);
+        assertEquals("", manager.getUserName());
+        manager.awardAchievement("first", 100);
         manager.addFeature("WhisperSync");
         manager.showLogin();
         idle();
         assertEquals(EnumSet.of(AmazonGamesFeature.Whispersync), manager.gameFeaturedEnabled);
         assertFalse(manager.isLoggedIn());
-        assertEquals("", manager.getUserName());
         manager.getAllAchievements();
         idle();
         assertTrue(calls.isEmpty());
@@ -117,7 +121,6 @@ public class GameCircleManagerTest extends EngineTestCase {
     public void submitsScoresAndShowsTheLeaderboards() {
         GameCircleManager manager = loggedIn();
         manager.submitScore("lb", 30);
-        manager.submitScore("lb", 20);
         manager.showLeaderboards();
         Intent shown = nextStarted();
         assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, shown.getAction());

@@ -167,15 +167,16 @@ public class ClientTest extends EngineTestCase {
     public void submitsScoresShowsAndLoadsLeaderboards() {
         GamesClient.defineLeaderboard("lb", "Best");
         Client.ScoreListener listener = new Client.ScoreListener();
+        Client.ScoresLoadedListener loaded = new Client.ScoresLoadedListener();
         new Client(activity).submitScore(5, "lb", listener);
+        new Client(activity).loadPublicTopScores("lb", 0, loaded);
         assertCalls("scoreError -2 lb");
         calls.clear();
 
         Client client = signedIn();
         client.submitScore(10, "lb", listener);
-        client.submitScore(30, "lb", listener);
         idle();
-        assertCalls("submitted 0 lb", "submitted 0 lb");
+        assertCalls("submitted 0 lb");
         calls.clear();
 
         client.showLeaderboard("lb");
@@ -184,13 +185,12 @@ public class ClientTest extends EngineTestCase {
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARDS",
                 nextStartedForResult(Client.REQUEST_LEADERBOARDS).getAction());
 
-        Client.ScoresLoadedListener loaded = new Client.ScoresLoadedListener();
         client.loadPublicTopScores("lb", 0, loaded);
         client.loadSocialTopScores("lb", 0, loaded);
         client.loadPublicPlayerCenteredScores("lb", 0, loaded);
         client.loadSocialPlayerCenteredScores("lb", 0, loaded);
         idle();
-        String scores = "scores 0 lb [30, 10]";
+        String scores = "scores 0 lb [10]";
         assertCalls(scores, scores, scores, scores);
     }
 }

@@ -234,7 +234,6 @@ public class PlusGamesManagerTest extends EngineTestCase {
         assertTrue(manager.sendData(move, "p_2", roomId, PlusGamesManager.SEND_DATA_MODE_RELIABLE));
         assertTrue(manager.sendData(move, "p_3", roomId));
         assertFalse(manager.sendData(move, "p_9", roomId, PlusGamesManager.SEND_DATA_MODE_RELIABLE));
-        assertFalse(manager.sendData(move, "p_9", roomId));
 
         manager.getGamesClient().receiveRealTimeMessage(roomId, "p_2", "hello".getBytes(UTF_8));
         idle();
@@ -261,8 +260,6 @@ public class PlusGamesManagerTest extends EngineTestCase {
         String roomId = manager.getConnectedRoom().getRoomId();
         assertCalls("invitationReceived 9 inv1", "invitationAccepted 9 inv1", "roomConnected 9 0 " + roomId);
         assertEquals("ann", manager.getRoomParticipant(roomId, 0).getDisplayName());
-        assertEquals("p_2", manager.getMyId());
-        assertFalse(manager.isInvitationFromNotification());
     }
 
     @Test

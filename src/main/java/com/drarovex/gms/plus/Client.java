@@ -2,6 +2,7 @@ package com.drarovex.gms.plus;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Bundle;
@@ -80,7 +81,9 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
     public void reconnect() {
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                mPlusClient.connect();
+                if (mPlusClient != null) {
+                    mPlusClient.connect();
+                }
             }
         });
     }
@@ -134,7 +137,11 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
             mShareBuilder = new PlusShare.Builder(mActivity, mPlusClient);
             mShareBuilder = mShareBuilder.setType("text/plain");
         }
-        mActivity.startActivityForResult(mShareBuilder.getIntent().setPackage("com.google.android.apps.plus"), 0);
+        try {
+            mActivity.startActivityForResult(mShareBuilder.getIntent().setPackage("com.google.android.apps.plus"), 0);
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
         // Invalidate our builder so it reconstructs a new, clean one
         // for future use.
         mShareBuilder = null;

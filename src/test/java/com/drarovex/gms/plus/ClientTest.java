@@ -69,5 +69,7 @@ public class ClientTest extends EngineTestCase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("text/plain", next.getType());
         assertNull(next.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertFalse(client.open());
     }
 }

@@ -18,4 +18,8 @@ public abstract class DataBuffer<T> {
     public T get(int position) {
         return mItems.get(position);
     }
+
+    // The items are plain objects in memory: there is no data holder to release.
+    public void close() {
+    }
 }
