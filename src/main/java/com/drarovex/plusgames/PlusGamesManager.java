@@ -59,9 +59,9 @@ public class PlusGamesManager
   public class AchievementUpdateListener
     implements OnAchievementUpdatedListener
   {
-    public native void onError(int paramInt, String paramString);
+    public native void onError(int statusCode, String achievementId);
     
-    public native void onAchievementUpdated(int paramInt, String paramString);
+    public native void onAchievementUpdated(int statusCode, String achievementId);
   }
   
   private HashMap<String, Integer> mAchievementCurrents;
@@ -80,10 +80,10 @@ public class PlusGamesManager
   private String mRoomId;
   private String mMyId;
   
-  public PlusGamesManager(int paramInt, Activity paramActivity)
+  public PlusGamesManager(int object, Activity activity)
   {
-    this.mObject = paramInt;
-    this.mActivity = paramActivity;
+    this.mObject = object;
+    this.mActivity = activity;
     this.mAchievementMaxes = new HashMap();
     this.mAchievementCurrents = new HashMap();
     this.mAchievementsLoaded = new AtomicBoolean(false);
@@ -105,7 +105,7 @@ public class PlusGamesManager
     });
   }
   
-  public void connect(final View paramView)
+  public void connect(final View popupView)
   {
     Log.d(LOG, "Connecting");
     
@@ -119,7 +119,7 @@ public class PlusGamesManager
           PlusGamesManager.this.mGamesClient.disconnect();
         }
         PlusGamesManager.this.mBuilder = new GamesClient.Builder(PlusGamesManager.this.mActivity, PlusGamesManager.this, PlusGamesManager.this);
-        PlusGamesManager.this.mBuilder.setViewForPopups(paramView);
+        PlusGamesManager.this.mBuilder.setViewForPopups(popupView);
         
         final View view = activity.primaryContainer();
         PlusGamesManager.this.mGamesClient = PlusGamesManager.this.mBuilder.create();
@@ -148,7 +148,7 @@ public class PlusGamesManager
         {
           activity.wait();
         }
-        catch (InterruptedException localInterruptedException) {}
+        catch (InterruptedException e) {}
       }
     }
   }
@@ -194,19 +194,19 @@ public class PlusGamesManager
     return this.mGamesClient;
   }
   
-  public void onConnectionFailed(ConnectionResult paramConnectionResult)
+  public void onConnectionFailed(ConnectionResult result)
   {
     Log.d(LOG, "PlusGames services connection failed");
     
-    int errorCode = paramConnectionResult.getErrorCode();
-    if (paramConnectionResult.hasResolution()) {
+    int errorCode = result.getErrorCode();
+    if (result.hasResolution()) {
       try
       {
         Log.d(LOG, "Error has resolution");
-        paramConnectionResult.startResolutionForResult(this.mActivity, 1337);
+        result.startResolutionForResult(this.mActivity, 1337);
         return;
       }
-      catch (IntentSender.SendIntentException localSendIntentException)
+      catch (IntentSender.SendIntentException e)
       {
         Log.d(LOG, "Unable to recover from a connection failure.");
       }
@@ -219,13 +219,13 @@ public class PlusGamesManager
     nativeOnConnectionFailed(this.mObject, errorCode);
   }
   
-  private native void nativeOnConnected(int paramInt, String paramString);
+  private native void nativeOnConnected(int object, String displayName);
   
-  private native void nativeOnDisconnected(int paramInt);
+  private native void nativeOnDisconnected(int object);
   
-  private native void nativeUserAchievementsReceivedCallback(int paramInt, String paramString);
+  private native void nativeUserAchievementsReceivedCallback(int object, String achievements);
   
-  private native void nativeOnConnectionFailed(int paramInt1, int paramInt2);
+  private native void nativeOnConnectionFailed(int object, int errorCode);
   
   public void onInvitationReceived(Invitation paramInvitation)
   {
@@ -236,15 +236,15 @@ public class PlusGamesManager
     nativeOnInvitationReceived(this.mObject, paramInvitation);
   }
   
-  public void onConnected(Bundle paramBundle)
+  public void onConnected(Bundle connectionHint)
   {
     Log.d(LOG, "PlusGames services connected");
     this.mGamesClient.registerInvitationListener(this);
     
     nativeOnConnected(this.mObject, this.mGamesClient.getCurrentPlayer().getDisplayName());
-    if (paramBundle != null)
+    if (connectionHint != null)
     {
-      Invitation localInvitation = (Invitation)paramBundle.getParcelable("invitation");
+      Invitation localInvitation = (Invitation)connectionHint.getParcelable("invitation");
       if ((localInvitation != null) && (localInvitation.getInvitationId() != null))
       {
         Log.d(LOG, "connectionHint: inv:" + localInvitation);
@@ -298,38 +298,38 @@ public class PlusGamesManager
     this.mActivity.startActivityForResult(this.mGamesClient.getAchievementsIntent(), 1338);
   }
   
-  private native void nativeOnLeftRoom(int paramInt1, int paramInt2, String paramString);
+  private native void nativeOnLeftRoom(int object, int statusCode, String roomId);
   
-  public void updateAchievement(String paramString, double paramDouble)
+  public void updateAchievement(String achievementId, double percentComplete)
   {
     if (!isLoggedIn())
     {
       Log.d(LOG, "User is not logged in to PlusGames");
       return;
     }
-    int i;
-    int j;
+    int current;
+    int max;
     try
     {
-      i = ((Integer)this.mAchievementCurrents.get(paramString)).intValue();
-      j = ((Integer)this.mAchievementMaxes.get(paramString)).intValue();
+      current = ((Integer)this.mAchievementCurrents.get(achievementId)).intValue();
+      max = ((Integer)this.mAchievementMaxes.get(achievementId)).intValue();
     }
     catch (NullPointerException exception)
     {
-      if (paramDouble != 100.0D) {
-        Log.e(LOG, "Achievement " + paramString + " was not initialized as an incremental achievement");
+      if (percentComplete != 100.0D) {
+        Log.e(LOG, "Achievement " + achievementId + " was not initialized as an incremental achievement");
       }
       return;
     }
     
-    int k = (int)Math.round(paramDouble / 100.0D * j);
-    if (k > i) {
-      this.mGamesClient.incrementAchievement(paramString, k - i);
+    int steps = (int)Math.round(percentComplete / 100.0D * max);
+    if (steps > current) {
+      this.mGamesClient.incrementAchievement(achievementId, steps - current);
     }
-    this.mAchievementCurrents.put(paramString, Integer.valueOf(k));
+    this.mAchievementCurrents.put(achievementId, Integer.valueOf(steps));
   }
   
-  public void awardAchievement(String paramString)
+  public void awardAchievement(String achievementId)
   {
     if (!isLoggedIn())
     {
@@ -338,35 +338,35 @@ public class PlusGamesManager
     }
     if (this.mAchievementsLoaded.get())
     {
-      if (this.mAchievementMaxes.containsKey(paramString)) {
-        updateAchievement(paramString, 100.0D);
+      if (this.mAchievementMaxes.containsKey(achievementId)) {
+        updateAchievement(achievementId, 100.0D);
       } else {
-        this.mGamesClient.unlockAchievement(paramString);
+        this.mGamesClient.unlockAchievement(achievementId);
       }
     }
     else {
-      Log.d(LOG, "awardAchievement(" + paramString + ") called before achievements are loaded");
+      Log.d(LOG, "awardAchievement(" + achievementId + ") called before achievements are loaded");
     }
   }
   
-  public void unlockAchievement(String paramString, AchievementUpdateListener paramAchievementUpdateListener)
+  public void unlockAchievement(String achievementId, AchievementUpdateListener listener)
   {
     if (!isLoggedIn())
     {
-      paramAchievementUpdateListener.onError(-2, paramString);
+      listener.onError(-2, achievementId);
       return;
     }
-    this.mGamesClient.unlockAchievementImmediate(paramAchievementUpdateListener, paramString);
+    this.mGamesClient.unlockAchievementImmediate(listener, achievementId);
   }
   
-  public void incrementAchievement(String paramString, int paramInt, AchievementUpdateListener paramAchievementUpdateListener)
+  public void incrementAchievement(String achievementId, int steps, AchievementUpdateListener listener)
   {
     if (!isLoggedIn())
     {
-      paramAchievementUpdateListener.onError(-2, paramString);
+      listener.onError(-2, achievementId);
       return;
     }
-    this.mGamesClient.incrementAchievementImmediate(paramAchievementUpdateListener, paramString, paramInt);
+    this.mGamesClient.incrementAchievementImmediate(listener, achievementId, steps);
   }
   
   public void pullAchievements()
@@ -379,7 +379,7 @@ public class PlusGamesManager
     this.mGamesClient.loadAchievements(this);
   }
   
-  public void showLeaderboard(String paramString)
+  public void showLeaderboard(String leaderboardId)
   {
     if (!isLoggedIn())
     {
@@ -387,10 +387,10 @@ public class PlusGamesManager
       return;
     }
     Intent localIntent = null;
-    if ((paramString == null) || (paramString.equals(""))) {
+    if ((leaderboardId == null) || (leaderboardId.equals(""))) {
       localIntent = this.mGamesClient.getAllLeaderboardsIntent();
     } else {
-      localIntent = this.mGamesClient.getLeaderboardIntent(paramString);
+      localIntent = this.mGamesClient.getLeaderboardIntent(leaderboardId);
     }
     this.mActivity.startActivityForResult(localIntent, 1339);
   }
@@ -405,38 +405,38 @@ public class PlusGamesManager
     this.mGamesClient.loadLeaderboardMetadata(this);
   }
   
-  public void onLeaderboardMetadataLoaded(int paramInt, LeaderboardBuffer paramLeaderboardBuffer)
+  public void onLeaderboardMetadataLoaded(int statusCode, LeaderboardBuffer leaderboards)
   {
-    Log.d(LOG, "onLeaderboardMetadataLoaded:status=" + paramInt + " buffer.getCount() = " + paramLeaderboardBuffer.getCount());
-    for (int i = 0; i < paramLeaderboardBuffer.getCount(); i++)
+    Log.d(LOG, "onLeaderboardMetadataLoaded:status=" + statusCode + " buffer.getCount() = " + leaderboards.getCount());
+    for (int i = 0; i < leaderboards.getCount(); i++)
     {
-      Leaderboard localLeaderboard = (Leaderboard)paramLeaderboardBuffer.get(i);
-      Log.d(LOG, "loaded leaderboard \"" + localLeaderboard.getDisplayName() + "\" with id:" + localLeaderboard.getLeaderboardId());
+      Leaderboard leaderboard = (Leaderboard)leaderboards.get(i);
+      Log.d(LOG, "loaded leaderboard \"" + leaderboard.getDisplayName() + "\" with id:" + leaderboard.getLeaderboardId());
     }
-    paramLeaderboardBuffer.close();
+    leaderboards.close();
   }
   
-  public void submitLeaderboardScore(String paramString, long paramLong)
+  public void submitLeaderboardScore(String leaderboardId, long score)
   {
     if (!isLoggedIn())
     {
       Log.d(LOG, "User is not logged in to PlusGames. Cannot submit score.");
       return;
     }
-    this.mGamesClient.submitScore(paramString, paramLong);
+    this.mGamesClient.submitScore(leaderboardId, score);
   }
   
-  public void onAchievementUpdated(int paramInt, String paramString)
+  public void onAchievementUpdated(int statusCode, String achievementId)
   {
-    Log.d(LOG, "Achievement updated STATUS CODE" + paramInt + " argument 1 " + paramString);
+    Log.d(LOG, "Achievement updated STATUS CODE" + statusCode + " argument 1 " + achievementId);
   }
   
-  public void onAchievementsLoaded(int paramInt, AchievementBuffer paramAchievementBuffer)
+  public void onAchievementsLoaded(int statusCode, AchievementBuffer paramAchievementBuffer)
   {
-    Log.d(LOG, "onAchievementsLoaded:status=" + paramInt + " achievements.count=" + paramAchievementBuffer.getCount());
-    if (paramInt != 0)
+    Log.d(LOG, "onAchievementsLoaded:status=" + statusCode + " achievements.count=" + paramAchievementBuffer.getCount());
+    if (statusCode != 0)
     {
-      Log.d(LOG, "Could not load achievements. Status code returned " + paramInt);
+      Log.d(LOG, "Could not load achievements. Status code returned " + statusCode);
       paramAchievementBuffer.close();
       return;
     }
@@ -449,7 +449,7 @@ public class PlusGamesManager
         Log.d(LOG, "got achievement name:" + localAchievement.getName());
         Log.d(LOG, "got achievement id:" + localAchievement.getAchievementId());
         Log.d(LOG, "got achievement state:" + localAchievement.getState());
-        double d;
+        double progress;
         if (localAchievement.getType() == 1) {
           Log.d(LOG, "got current steps:" + localAchievement.getCurrentSteps());
           Log.d(LOG, "got total steps:" + localAchievement.getTotalSteps());
@@ -457,22 +457,22 @@ public class PlusGamesManager
           this.mAchievementMaxes.put(localAchievement.getAchievementId(), Integer.valueOf(localAchievement.getTotalSteps()));
           this.mAchievementCurrents.put(localAchievement.getAchievementId(), Integer.valueOf(localAchievement.getCurrentSteps()));
           
-          d = (double)localAchievement.getCurrentSteps() / localAchievement.getTotalSteps() * 100;
+          progress = (double)localAchievement.getCurrentSteps() / localAchievement.getTotalSteps() * 100;
         } else {
-          d = localAchievement.getState() == 0 ? 100 : 0;
+          progress = localAchievement.getState() == 0 ? 100 : 0;
         }
         localJSONObject.put("achievementID", localAchievement.getAchievementId());
         localJSONObject.put("name", localAchievement.getName());
-        localJSONObject.put("progress", d);
+        localJSONObject.put("progress", progress);
         localJSONObject.put("totalSteps", localAchievement.getType() == 1 ? localAchievement.getTotalSteps() : 1);
         localJSONObject.put("description", localAchievement.getDescription());
         localJSONArray.put(localJSONObject);
       }
-      catch (JSONException localJSONException) {}
+      catch (JSONException e) {}
     }
-    String str = localJSONArray.toString();
-    if (str != null) {
-      nativeUserAchievementsReceivedCallback(this.mObject, str);
+    String result = localJSONArray.toString();
+    if (result != null) {
+      nativeUserAchievementsReceivedCallback(this.mObject, result);
     } else {
       Log.d(LOG, "Could not send achievements JSON to client");
     }
@@ -480,17 +480,17 @@ public class PlusGamesManager
     this.mAchievementsLoaded.set(true);
   }
   
-  public void onScoreSubmitted(int paramInt, SubmitScoreResult paramSubmitScoreResult)
+  public void onScoreSubmitted(int statusCode, SubmitScoreResult result)
   {
-    if (paramInt != 0) {
-      Log.d(LOG, "Could not report score for leaderboard " + paramSubmitScoreResult.getLeaderboardId());
+    if (statusCode != 0) {
+      Log.d(LOG, "Could not report score for leaderboard " + result.getLeaderboardId());
     }
   }
   
-  public void selectPlayers(int paramInt1, int paramInt2)
+  public void selectPlayers(int minPlayers, int maxPlayers)
   {
-    Log.d(LOG, "selectPlayers:min:" + paramInt1 + " max:" + paramInt2);
-    Intent localIntent = this.mGamesClient.getSelectPlayersIntent(paramInt1, paramInt2);
+    Log.d(LOG, "selectPlayers:min:" + minPlayers + " max:" + maxPlayers);
+    Intent localIntent = this.mGamesClient.getSelectPlayersIntent(minPlayers, maxPlayers);
     if (localIntent == null) {
       Log.e(LOG, "selectPlayersIntent intent is NULL.");
     } else {
@@ -509,12 +509,12 @@ public class PlusGamesManager
     }
   }
   
-  public void handleInvitationInboxResult(int paramInt, Intent paramIntent)
+  public void handleInvitationInboxResult(int resultCode, Intent paramIntent)
   {
-    Log.d(LOG, "handleInvitationInboxResult:" + paramInt);
-    if (paramInt != -1)
+    Log.d(LOG, "handleInvitationInboxResult:" + resultCode);
+    if (resultCode != -1)
     {
-      Log.w(LOG, "*** invitation inbox UI cancelled, " + paramInt);
+      Log.w(LOG, "*** invitation inbox UI cancelled, " + resultCode);
     }
     else
     {
@@ -525,11 +525,11 @@ public class PlusGamesManager
     }
   }
   
-  private native void nativeOnInvitationReceived(int paramInt, Invitation paramInvitation);
+  private native void nativeOnInvitationReceived(int object, Invitation paramInvitation);
   
-  private native void nativeOnInvitationAccepted(int paramInt, Invitation paramInvitation);
+  private native void nativeOnInvitationAccepted(int object, Invitation paramInvitation);
   
-  private native void nativeSelectPlayersFailed(int paramInt1, int paramInt2);
+  private native void nativeSelectPlayersFailed(int object, int resultCode);
   
   boolean sanityCheckSelectPlayersResponse(Intent paramIntent)
   {
@@ -543,14 +543,14 @@ public class PlusGamesManager
       Log.e(LOG, "*** select-players UI gave us no extras");
       return false;
     }
-    ArrayList localArrayList = paramIntent.getStringArrayListExtra("players");
-    if (localArrayList == null)
+    ArrayList invitees = paramIntent.getStringArrayListExtra("players");
+    if (invitees == null)
     {
       Log.e(LOG, "*** select-players UI gave us no invitee list");
       return false;
     }
-    Log.d(LOG, "List of invitees (" + localArrayList.size() + " invitees)");
-    Iterator localIterator = localArrayList.iterator();
+    Log.d(LOG, "List of invitees (" + invitees.size() + " invitees)");
+    Iterator localIterator = invitees.iterator();
     while (localIterator.hasNext())
     {
       String str = (String)localIterator.next();
@@ -559,9 +559,9 @@ public class PlusGamesManager
     return true;
   }
   
-  public void selectPlayersResult(int paramInt, Intent paramIntent)
+  public void selectPlayersResult(int resultCode, Intent paramIntent)
   {
-    Log.d(LOG, "selectPlayersResult:" + paramInt);
+    Log.d(LOG, "selectPlayersResult:" + resultCode);
     
     if (this.mConnectedRoom != null)
     {
@@ -569,10 +569,10 @@ public class PlusGamesManager
       this.mGamesClient.leaveRoom(this, this.mConnectedRoom.getRoomId());
       this.mConnectedRoom = null;
     }
-    if (paramInt != -1)
+    if (resultCode != -1)
     {
-      Log.w(LOG, "*** select players UI cancelled, " + paramInt);
-      nativeSelectPlayersFailed(this.mObject, paramInt);
+      Log.w(LOG, "*** select players UI cancelled, " + resultCode);
+      nativeSelectPlayersFailed(this.mObject, resultCode);
     }
     else
     {
@@ -580,26 +580,26 @@ public class PlusGamesManager
       if (!sanityCheckSelectPlayersResponse(paramIntent)) {
         return;
       }
-      ArrayList localArrayList = paramIntent.getStringArrayListExtra("players");
-      int i = paramIntent.getIntExtra("min_automatch_players", 0);
-      int j = paramIntent.getIntExtra("max_automatch_players", 0);
+      ArrayList invitees = paramIntent.getStringArrayListExtra("players");
+      int minAutoMatchPlayers = paramIntent.getIntExtra("min_automatch_players", 0);
+      int maxAutoMatchPlayers = paramIntent.getIntExtra("max_automatch_players", 0);
       
-      Log.d(LOG, "automatch players: " + i + " - " + j);
+      Log.d(LOG, "automatch players: " + minAutoMatchPlayers + " - " + maxAutoMatchPlayers);
       
-      Bundle localBundle = null;
-      if ((i > 0) || (j > 0))
+      Bundle autoMatchCriteria = null;
+      if ((minAutoMatchPlayers > 0) || (maxAutoMatchPlayers > 0))
       {
-        localBundle = RoomConfig.createAutoMatchCriteria(i, j, 0L);
+        autoMatchCriteria = RoomConfig.createAutoMatchCriteria(minAutoMatchPlayers, maxAutoMatchPlayers, 0L);
       }
       Log.d(LOG, "Creating match...");
       RoomConfig.Builder localBuilder = RoomConfig.builder(this);
-      if (localArrayList != null) {
-        localBuilder.addPlayersToInvite(localArrayList);
+      if (invitees != null) {
+        localBuilder.addPlayersToInvite(invitees);
       }
       localBuilder.setMessageReceivedListener(this);
       localBuilder.setRoomStatusUpdateListener(this);
-      if (localBundle != null) {
-        localBuilder.setAutoMatchCriteria(localBundle);
+      if (autoMatchCriteria != null) {
+        localBuilder.setAutoMatchCriteria(autoMatchCriteria);
       }
       this.mGamesClient.createRoom(localBuilder.build());
       
@@ -607,31 +607,31 @@ public class PlusGamesManager
     }
   }
   
-  private native void nativeWaitingRoomResult(int paramInt1, int paramInt2);
+  private native void nativeWaitingRoomResult(int object, int resultCode);
   
-  public void waitingRoomResult(int paramInt, Intent paramIntent)
+  public void waitingRoomResult(int resultCode, Intent paramIntent)
   {
-    Log.d(LOG, "waitingRoomResult:" + paramInt);
-    if (paramInt != -1)
+    Log.d(LOG, "waitingRoomResult:" + resultCode);
+    if (resultCode != -1)
     {
-      Log.w(LOG, "*** waitingRoomResult UI cancelled, " + paramInt);
-      nativeWaitingRoomResult(this.mObject, paramInt);
+      Log.w(LOG, "*** waitingRoomResult UI cancelled, " + resultCode);
+      nativeWaitingRoomResult(this.mObject, resultCode);
     }
     else
     {
-      Room localRoom = (Room)paramIntent.getParcelableExtra("room");
+      Room room = (Room)paramIntent.getParcelableExtra("room");
     }
   }
   
-  private native void nativeRoomConnectedCallback(int paramInt1, int paramInt2, String paramString);
+  private native void nativeRoomConnectedCallback(int object, int statusCode, String roomId);
   
-  public void onRoomConnected(int paramInt, Room paramRoom)
+  public void onRoomConnected(int statusCode, Room paramRoom)
   {
-    Log.d(LOG, "onRoomConnected, code " + paramInt);
-    if (paramInt != 0)
+    Log.d(LOG, "onRoomConnected, code " + statusCode);
+    if (statusCode != 0)
     {
-      Log.e(LOG, "Error: onRoomConnected, statusCode " + paramInt);
-      nativeRoomConnectedCallback(this.mObject, paramInt, "");
+      Log.e(LOG, "Error: onRoomConnected, statusCode " + statusCode);
+      nativeRoomConnectedCallback(this.mObject, statusCode, "");
     }
     else
     {
@@ -648,7 +648,7 @@ public class PlusGamesManager
       
       Log.d(LOG, "MATCH READY!");
       
-      nativeRoomConnectedCallback(this.mObject, paramInt, this.mRoomId);
+      nativeRoomConnectedCallback(this.mObject, statusCode, this.mRoomId);
     }
   }
   
@@ -661,10 +661,10 @@ public class PlusGamesManager
       return;
     }
     Log.d(LOG, "waiting room getParticipants:" + paramRoom.getParticipants());
-    int i = paramRoom.getParticipants().size();
+    int minParticipantsToStart = paramRoom.getParticipants().size();
     
     Log.d(LOG, "Launching waiting room UI.");
-    Intent localIntent = this.mGamesClient.getRealTimeWaitingRoomIntent(paramRoom, i);
+    Intent localIntent = this.mGamesClient.getRealTimeWaitingRoomIntent(paramRoom, minParticipantsToStart);
     if (localIntent == null) {
       Log.e(LOG, "*** Waiting room intent is NULL.");
     } else {
@@ -672,21 +672,21 @@ public class PlusGamesManager
     }
   }
   
-  public void onJoinedRoom(int paramInt, Room paramRoom)
+  public void onJoinedRoom(int statusCode, Room paramRoom)
   {
-    Log.d(LOG, "onJoinedRoom(" + paramInt + ", " + paramRoom + ")");
+    Log.d(LOG, "onJoinedRoom(" + statusCode + ", " + paramRoom + ")");
     showWaitingRoom(paramRoom);
   }
   
-  public void onLeftRoom(int paramInt, String paramString)
+  public void onLeftRoom(int statusCode, String roomId)
   {
-    Log.d(LOG, "onLeftRoom, code " + paramInt);
-    nativeOnLeftRoom(this.mObject, paramInt, paramString);
+    Log.d(LOG, "onLeftRoom, code " + statusCode);
+    nativeOnLeftRoom(this.mObject, statusCode, roomId);
   }
   
-  public void onRoomCreated(int paramInt, Room paramRoom)
+  public void onRoomCreated(int statusCode, Room paramRoom)
   {
-    Log.d(LOG, "onRoomCreated(" + paramInt + ", " + paramRoom + ")");
+    Log.d(LOG, "onRoomCreated(" + statusCode + ", " + paramRoom + ")");
     showWaitingRoom(paramRoom);
   }
   
@@ -695,7 +695,7 @@ public class PlusGamesManager
     Log.d(LOG, "onConnectedToRoom(" + paramRoom + ")");
   }
   
-  private native void nativeOnDisconnectedFromRoom(int paramInt, Room paramRoom);
+  private native void nativeOnDisconnectedFromRoom(int object, Room paramRoom);
   
   public void onDisconnectedFromRoom(Room paramRoom)
   {
@@ -704,72 +704,72 @@ public class PlusGamesManager
     nativeOnDisconnectedFromRoom(this.mObject, paramRoom);
   }
   
-  private native void nativeOnPeersConnected(int paramInt, Room paramRoom, List<String> paramList);
+  private native void nativeOnPeersConnected(int object, Room paramRoom, List<String> participantIds);
   
-  public void onPeersConnected(Room paramRoom, List<String> paramList)
+  public void onPeersConnected(Room paramRoom, List<String> participantIds)
   {
-    Log.d(LOG, "Got onPeersConnected ! arg0:" + paramRoom + " arg1:" + paramList);
-    nativeOnPeersConnected(this.mObject, paramRoom, paramList);
+    Log.d(LOG, "Got onPeersConnected ! arg0:" + paramRoom + " arg1:" + participantIds);
+    nativeOnPeersConnected(this.mObject, paramRoom, participantIds);
   }
   
-  private native void nativeOnPeersDisconnected(int paramInt, Room paramRoom, List<String> paramList);
+  private native void nativeOnPeersDisconnected(int object, Room paramRoom, List<String> participantIds);
   
-  public void onPeersDisconnected(Room paramRoom, List<String> paramList)
+  public void onPeersDisconnected(Room paramRoom, List<String> participantIds)
   {
-    Log.d(LOG, "Got onPeersDisconnected ! arg0:" + paramRoom + " arg1:" + paramList);
-    nativeOnPeersDisconnected(this.mObject, paramRoom, paramList);
+    Log.d(LOG, "Got onPeersDisconnected ! arg0:" + paramRoom + " arg1:" + participantIds);
+    nativeOnPeersDisconnected(this.mObject, paramRoom, participantIds);
   }
   
-  private native void nativeOnPeerLeft(int paramInt, Room paramRoom, List<String> paramList);
+  private native void nativeOnPeerLeft(int object, Room paramRoom, List<String> participantIds);
   
-  public void onPeerLeft(Room paramRoom, List<String> paramList)
+  public void onPeerLeft(Room paramRoom, List<String> participantIds)
   {
-    Log.d(LOG, "Got onPeerLeft ! arg0:" + paramRoom + " arg1:" + paramList);
+    Log.d(LOG, "Got onPeerLeft ! arg0:" + paramRoom + " arg1:" + participantIds);
     
-    nativeOnPeerLeft(this.mObject, paramRoom, paramList);
+    nativeOnPeerLeft(this.mObject, paramRoom, participantIds);
   }
   
-  public void onP2PConnected(String paramString)
+  public void onP2PConnected(String participantId)
   {
-    Log.d(LOG, "Got onP2PConnected ! participantId:" + paramString);
+    Log.d(LOG, "Got onP2PConnected ! participantId:" + participantId);
   }
   
-  public void onP2PDisconnected(String paramString)
+  public void onP2PDisconnected(String participantId)
   {
-    Log.d(LOG, "Got onP2PDisconnected ! participantId:" + paramString);
+    Log.d(LOG, "Got onP2PDisconnected ! participantId:" + participantId);
   }
   
-  public void onPeerDeclined(Room paramRoom, List<String> paramList)
+  public void onPeerDeclined(Room paramRoom, List<String> participantIds)
   {
-    Log.d(LOG, "Got onPeerDeclined ! arg0:" + paramRoom + " arg1:" + paramList);
+    Log.d(LOG, "Got onPeerDeclined ! arg0:" + paramRoom + " arg1:" + participantIds);
   }
   
-  public void onPeerInvitedToRoom(Room paramRoom, List<String> paramList)
+  public void onPeerInvitedToRoom(Room paramRoom, List<String> participantIds)
   {
-    Log.d(LOG, "Got onPeerInvitedToRoom ! arg0:" + paramRoom + " arg1:" + paramList);
+    Log.d(LOG, "Got onPeerInvitedToRoom ! arg0:" + paramRoom + " arg1:" + participantIds);
   }
   
-  private native void nativeOnPeerJoined(int paramInt, Room paramRoom, List<String> paramList);
+  private native void nativeOnPeerJoined(int object, Room paramRoom, List<String> participantIds);
   
-  public void onPeerJoined(Room paramRoom, List<String> paramList)
+  public void onPeerJoined(Room paramRoom, List<String> participantIds)
   {
-    Log.d(LOG, "Got onPeerJoined ! arg0:" + paramRoom + " arg1:" + paramList);
-    nativeOnPeerJoined(this.mObject, paramRoom, paramList);
+    Log.d(LOG, "Got onPeerJoined ! arg0:" + paramRoom + " arg1:" + participantIds);
+    nativeOnPeerJoined(this.mObject, paramRoom, participantIds);
   }
   
-  private native void nativeOnRealTimeMessageReceived(int paramInt, String paramString, byte[] paramArrayOfByte);
+  private native void nativeOnRealTimeMessageReceived(int object, String senderParticipantId, byte[] messageData);
   
-  public void onRealTimeMessageReceived(RealTimeMessage paramRealTimeMessage)
+  public void onRealTimeMessageReceived(RealTimeMessage message)
   {
-    String str = paramRealTimeMessage.getSenderParticipantId();
-    byte[] arrayOfByte = paramRealTimeMessage.getMessageData();
+    String str = message.getSenderParticipantId();
+    byte[] arrayOfByte = message.getMessageData();
     
     nativeOnRealTimeMessageReceived(this.mObject, str, arrayOfByte);
   }
   
-  public void onRealTimeMessageSent(int paramInt1, int paramInt2, String paramString)
+  public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId)
   {
-    Log.d(LOG, "Got onRealTimeMessageSent status:" + paramInt1 + " tokenId:" + paramInt2 + " recipientParticipantId:" + paramString);
+    Log.d(LOG, "Got onRealTimeMessageSent status:" + statusCode + " tokenId:" + tokenId + " recipientParticipantId:" + recipientParticipantId);
   }
   
   public void onRoomAutoMatching(Room paramRoom)
@@ -782,44 +782,44 @@ public class PlusGamesManager
     Log.d(LOG, "onRoomConnecting(" + paramRoom + ")");
   }
   
-  public void acceptInviteToRoom(String paramString)
+  public void acceptInviteToRoom(String invitationId)
   {
-    if (paramString == null)
+    if (invitationId == null)
     {
       Log.d(LOG, "Rejecting null invitation");
       return;
     }
     if (this.mConnectedRoom != null)
     {
-      Log.d(LOG, "Accepting invitation: " + paramString + " but already have a connected room " + this.mConnectedRoom);
+      Log.d(LOG, "Accepting invitation: " + invitationId + " but already have a connected room " + this.mConnectedRoom);
       Log.d(LOG, "mInvitationFromNotification: " + this.mInvitationFromNotification);
-      if (this.mInvitationFromNotification && paramString.equals(this.mIncomingInvitation.getInvitationId())) {
+      if (this.mInvitationFromNotification && invitationId.equals(this.mIncomingInvitation.getInvitationId())) {
         nativeRoomConnectedCallback(this.mObject, 0, this.mRoomId);
         return;
       }
       this.mGamesClient.leaveRoom(this, this.mConnectedRoom.getRoomId());
       this.mConnectedRoom = null;
     }
-    Log.d(LOG, "Accepting invitation: " + paramString);
+    Log.d(LOG, "Accepting invitation: " + invitationId);
     RoomConfig.Builder localBuilder = RoomConfig.builder(this);
-    localBuilder.setInvitationIdToAccept(paramString).setMessageReceivedListener(this).setRoomStatusUpdateListener(this);
+    localBuilder.setInvitationIdToAccept(invitationId).setMessageReceivedListener(this).setRoomStatusUpdateListener(this);
     this.mGamesClient.joinRoom(localBuilder.build());
   }
   
-  public int getRoomParticipantCount(String paramString)
+  public int getRoomParticipantCount(String roomId)
   {
-    Log.d(LOG, "getRoomParticipantCount: roomId" + paramString);
-    if (this.mRoomId.equals(paramString)) {
+    Log.d(LOG, "getRoomParticipantCount: roomId" + roomId);
+    if (this.mRoomId.equals(roomId)) {
       return this.mParticipants.size();
     }
     return 0;
   }
   
-  public Participant getRoomParticipant(String paramString, int paramInt)
+  public Participant getRoomParticipant(String roomId, int index)
   {
-    Log.d(LOG, "getRoomParticipant: roomId" + paramString + " idx:" + paramInt);
-    if (this.mRoomId.equals(paramString)) {
-      return (Participant)this.mParticipants.get(paramInt);
+    Log.d(LOG, "getRoomParticipant: roomId" + roomId + " idx:" + index);
+    if (this.mRoomId.equals(roomId)) {
+      return (Participant)this.mParticipants.get(index);
     }
     return null;
   }
@@ -866,26 +866,26 @@ public class PlusGamesManager
     return this.mInvitationFromNotification;
   }
   
-  public Participant getParticipant(String paramString)
+  public Participant getParticipant(String participantId)
   {
-    Log.d(LOG, "getParticipant:id:" + paramString);
+    Log.d(LOG, "getParticipant:id:" + participantId);
     for (Participant localParticipant : this.mParticipants) {
-      if (localParticipant.getParticipantId().equals(paramString)) {
+      if (localParticipant.getParticipantId().equals(participantId)) {
         return localParticipant;
       }
     }
     return null;
   }
   
-  public boolean sendData(byte[] paramArrayOfByte, String paramString1, String paramString2, int paramInt)
+  public boolean sendData(byte[] data, String participantId, String roomId, int mode)
   {
-    int i;
-    if (paramInt == 0) {
-      i = this.mGamesClient.sendReliableRealTimeMessage(this, paramArrayOfByte, paramString2, paramString1);
+    int result;
+    if (mode == 0) {
+      result = this.mGamesClient.sendReliableRealTimeMessage(this, data, roomId, participantId);
     } else {
-      i = this.mGamesClient.sendUnreliableRealTimeMessage(paramArrayOfByte, paramString2, paramString1);
+      result = this.mGamesClient.sendUnreliableRealTimeMessage(data, roomId, participantId);
     }
-    if (i == -1)
+    if (result == -1)
     {
       Log.d(LOG, "sendUnreliableRealTimeMessage:STATUS_REAL_TIME_MESSAGE_FAILED");
       
@@ -894,8 +894,8 @@ public class PlusGamesManager
     return true;
   }
   
-  public boolean sendData(byte[] paramArrayOfByte, String paramString1, String paramString2)
+  public boolean sendData(byte[] data, String participantId, String roomId)
   {
-    return sendData(paramArrayOfByte, paramString1, paramString2, 1);
+    return sendData(data, participantId, roomId, 1);
   }
 }
