@@ -203,7 +203,7 @@ public class PlusGamesManager
       try
       {
         Log.d(LOG, "Error has resolution");
-        result.startResolutionForResult(this.mActivity, 1337);
+        result.startResolutionForResult(this.mActivity, REQUEST_HANDLE_ERROR);
         return;
       }
       catch (IntentSender.SendIntentException e)
@@ -295,7 +295,7 @@ public class PlusGamesManager
     if (!isLoggedIn()) {
       return;
     }
-    this.mActivity.startActivityForResult(this.mGamesClient.getAchievementsIntent(), 1338);
+    this.mActivity.startActivityForResult(this.mGamesClient.getAchievementsIntent(), REQUEST_ACHIEVEMENTS);
   }
   
   private native void nativeOnLeftRoom(int object, int statusCode, String roomId);
@@ -353,7 +353,7 @@ public class PlusGamesManager
   {
     if (!isLoggedIn())
     {
-      listener.onError(-2, achievementId);
+      listener.onError(NOT_LOGGED_IN_ERROR, achievementId);
       return;
     }
     this.mGamesClient.unlockAchievementImmediate(listener, achievementId);
@@ -363,7 +363,7 @@ public class PlusGamesManager
   {
     if (!isLoggedIn())
     {
-      listener.onError(-2, achievementId);
+      listener.onError(NOT_LOGGED_IN_ERROR, achievementId);
       return;
     }
     this.mGamesClient.incrementAchievementImmediate(listener, achievementId, steps);
@@ -392,7 +392,7 @@ public class PlusGamesManager
     } else {
       localIntent = this.mGamesClient.getLeaderboardIntent(leaderboardId);
     }
-    this.mActivity.startActivityForResult(localIntent, 1339);
+    this.mActivity.startActivityForResult(localIntent, REQUEST_LEADERBOARDS);
   }
   
   public void pullLeaderboardMetadata()
@@ -434,7 +434,7 @@ public class PlusGamesManager
   public void onAchievementsLoaded(int statusCode, AchievementBuffer paramAchievementBuffer)
   {
     Log.d(LOG, "onAchievementsLoaded:status=" + statusCode + " achievements.count=" + paramAchievementBuffer.getCount());
-    if (statusCode != 0)
+    if (statusCode != GamesClient.STATUS_OK)
     {
       Log.d(LOG, "Could not load achievements. Status code returned " + statusCode);
       paramAchievementBuffer.close();
@@ -450,7 +450,7 @@ public class PlusGamesManager
         Log.d(LOG, "got achievement id:" + localAchievement.getAchievementId());
         Log.d(LOG, "got achievement state:" + localAchievement.getState());
         double progress;
-        if (localAchievement.getType() == 1) {
+        if (localAchievement.getType() == Achievement.TYPE_INCREMENTAL) {
           Log.d(LOG, "got current steps:" + localAchievement.getCurrentSteps());
           Log.d(LOG, "got total steps:" + localAchievement.getTotalSteps());
           
@@ -459,12 +459,12 @@ public class PlusGamesManager
           
           progress = (double)localAchievement.getCurrentSteps() / localAchievement.getTotalSteps() * 100;
         } else {
-          progress = localAchievement.getState() == 0 ? 100 : 0;
+          progress = localAchievement.getState() == Achievement.STATE_UNLOCKED ? 100 : 0;
         }
         localJSONObject.put("achievementID", localAchievement.getAchievementId());
         localJSONObject.put("name", localAchievement.getName());
         localJSONObject.put("progress", progress);
-        localJSONObject.put("totalSteps", localAchievement.getType() == 1 ? localAchievement.getTotalSteps() : 1);
+        localJSONObject.put("totalSteps", localAchievement.getType() == Achievement.TYPE_INCREMENTAL ? localAchievement.getTotalSteps() : 1);
         localJSONObject.put("description", localAchievement.getDescription());
         localJSONArray.put(localJSONObject);
       }
@@ -482,7 +482,7 @@ public class PlusGamesManager
   
   public void onScoreSubmitted(int statusCode, SubmitScoreResult result)
   {
-    if (statusCode != 0) {
+    if (statusCode != GamesClient.STATUS_OK) {
       Log.d(LOG, "Could not report score for leaderboard " + result.getLeaderboardId());
     }
   }
@@ -494,7 +494,7 @@ public class PlusGamesManager
     if (localIntent == null) {
       Log.e(LOG, "selectPlayersIntent intent is NULL.");
     } else {
-      VerdeActivity.getActivity().startActivityForResult(localIntent, 1340);
+      VerdeActivity.getActivity().startActivityForResult(localIntent, REQUEST_SELECTPLAYERS);
     }
   }
   
@@ -505,14 +505,14 @@ public class PlusGamesManager
     if (localIntent == null) {
       Log.e(LOG, "showInvitationInboxIntent intent is NULL.");
     } else {
-      VerdeActivity.getActivity().startActivityForResult(localIntent, 1342);
+      VerdeActivity.getActivity().startActivityForResult(localIntent, REQUEST_SHOWINVITATIONINBOX);
     }
   }
   
   public void handleInvitationInboxResult(int resultCode, Intent paramIntent)
   {
     Log.d(LOG, "handleInvitationInboxResult:" + resultCode);
-    if (resultCode != -1)
+    if (resultCode != Activity.RESULT_OK)
     {
       Log.w(LOG, "*** invitation inbox UI cancelled, " + resultCode);
     }
@@ -569,7 +569,7 @@ public class PlusGamesManager
       this.mGamesClient.leaveRoom(this, this.mConnectedRoom.getRoomId());
       this.mConnectedRoom = null;
     }
-    if (resultCode != -1)
+    if (resultCode != Activity.RESULT_OK)
     {
       Log.w(LOG, "*** select players UI cancelled, " + resultCode);
       nativeSelectPlayersFailed(this.mObject, resultCode);
@@ -612,7 +612,7 @@ public class PlusGamesManager
   public void waitingRoomResult(int resultCode, Intent paramIntent)
   {
     Log.d(LOG, "waitingRoomResult:" + resultCode);
-    if (resultCode != -1)
+    if (resultCode != Activity.RESULT_OK)
     {
       Log.w(LOG, "*** waitingRoomResult UI cancelled, " + resultCode);
       nativeWaitingRoomResult(this.mObject, resultCode);
@@ -628,7 +628,7 @@ public class PlusGamesManager
   public void onRoomConnected(int statusCode, Room paramRoom)
   {
     Log.d(LOG, "onRoomConnected, code " + statusCode);
-    if (statusCode != 0)
+    if (statusCode != GamesClient.STATUS_OK)
     {
       Log.e(LOG, "Error: onRoomConnected, statusCode " + statusCode);
       nativeRoomConnectedCallback(this.mObject, statusCode, "");
@@ -668,7 +668,7 @@ public class PlusGamesManager
     if (localIntent == null) {
       Log.e(LOG, "*** Waiting room intent is NULL.");
     } else {
-      this.mActivity.startActivityForResult(localIntent, 1341);
+      this.mActivity.startActivityForResult(localIntent, REQUEST_WAITING_ROOM);
     }
   }
   
@@ -880,12 +880,12 @@ public class PlusGamesManager
   public boolean sendData(byte[] data, String participantId, String roomId, int mode)
   {
     int result;
-    if (mode == 0) {
+    if (mode == SEND_DATA_MODE_RELIABLE) {
       result = this.mGamesClient.sendReliableRealTimeMessage(this, data, roomId, participantId);
     } else {
       result = this.mGamesClient.sendUnreliableRealTimeMessage(data, roomId, participantId);
     }
-    if (result == -1)
+    if (result == GamesClient.STATUS_REAL_TIME_MESSAGE_FAILED)
     {
       Log.d(LOG, "sendUnreliableRealTimeMessage:STATUS_REAL_TIME_MESSAGE_FAILED");
       
@@ -896,6 +896,6 @@ public class PlusGamesManager
   
   public boolean sendData(byte[] data, String participantId, String roomId)
   {
-    return sendData(data, participantId, roomId, 1);
+    return sendData(data, participantId, roomId, SEND_DATA_MODE_UNRELIABLE);
   }
 }
