@@ -35,7 +35,6 @@ import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -84,8 +83,8 @@ public class PlusGamesManager
   {
     this.mObject = object;
     this.mActivity = activity;
-    this.mAchievementMaxes = new HashMap();
-    this.mAchievementCurrents = new HashMap();
+    this.mAchievementMaxes = new HashMap<String, Integer>();
+    this.mAchievementCurrents = new HashMap<String, Integer>();
     this.mAchievementsLoaded = new AtomicBoolean(false);
     this.mIncomingInvitation = null;
     this.mInvitationFromNotification = false;
@@ -244,7 +243,7 @@ public class PlusGamesManager
     nativeOnConnected(this.mObject, this.mGamesClient.getCurrentPlayer().getDisplayName());
     if (connectionHint != null)
     {
-      Invitation localInvitation = (Invitation)connectionHint.getParcelable("invitation");
+      Invitation localInvitation = connectionHint.getParcelable("invitation");
       if ((localInvitation != null) && (localInvitation.getInvitationId() != null))
       {
         Log.d(LOG, "connectionHint: inv:" + localInvitation);
@@ -311,8 +310,8 @@ public class PlusGamesManager
     int max;
     try
     {
-      current = ((Integer)this.mAchievementCurrents.get(achievementId)).intValue();
-      max = ((Integer)this.mAchievementMaxes.get(achievementId)).intValue();
+      current = this.mAchievementCurrents.get(achievementId);
+      max = this.mAchievementMaxes.get(achievementId);
     }
     catch (NullPointerException exception)
     {
@@ -326,7 +325,7 @@ public class PlusGamesManager
     if (steps > current) {
       this.mGamesClient.incrementAchievement(achievementId, steps - current);
     }
-    this.mAchievementCurrents.put(achievementId, Integer.valueOf(steps));
+    this.mAchievementCurrents.put(achievementId, steps);
   }
   
   public void awardAchievement(String achievementId)
@@ -410,7 +409,7 @@ public class PlusGamesManager
     Log.d(LOG, "onLeaderboardMetadataLoaded:status=" + statusCode + " buffer.getCount() = " + leaderboards.getCount());
     for (int i = 0; i < leaderboards.getCount(); i++)
     {
-      Leaderboard leaderboard = (Leaderboard)leaderboards.get(i);
+      Leaderboard leaderboard = leaderboards.get(i);
       Log.d(LOG, "loaded leaderboard \"" + leaderboard.getDisplayName() + "\" with id:" + leaderboard.getLeaderboardId());
     }
     leaderboards.close();
@@ -445,7 +444,7 @@ public class PlusGamesManager
       try
       {
         JSONObject localJSONObject = new JSONObject();
-        Achievement localAchievement = (Achievement)paramAchievementBuffer.get(i);
+        Achievement localAchievement = paramAchievementBuffer.get(i);
         Log.d(LOG, "got achievement name:" + localAchievement.getName());
         Log.d(LOG, "got achievement id:" + localAchievement.getAchievementId());
         Log.d(LOG, "got achievement state:" + localAchievement.getState());
@@ -454,8 +453,8 @@ public class PlusGamesManager
           Log.d(LOG, "got current steps:" + localAchievement.getCurrentSteps());
           Log.d(LOG, "got total steps:" + localAchievement.getTotalSteps());
           
-          this.mAchievementMaxes.put(localAchievement.getAchievementId(), Integer.valueOf(localAchievement.getTotalSteps()));
-          this.mAchievementCurrents.put(localAchievement.getAchievementId(), Integer.valueOf(localAchievement.getCurrentSteps()));
+          this.mAchievementMaxes.put(localAchievement.getAchievementId(), localAchievement.getTotalSteps());
+          this.mAchievementCurrents.put(localAchievement.getAchievementId(), localAchievement.getCurrentSteps());
           
           progress = (double)localAchievement.getCurrentSteps() / localAchievement.getTotalSteps() * 100;
         } else {
@@ -519,7 +518,7 @@ public class PlusGamesManager
     else
     {
       Log.d(LOG, "Invitation inbox UI succeeded.");
-      Invitation localInvitation = (Invitation)paramIntent.getExtras().getParcelable("invitation");
+      Invitation localInvitation = paramIntent.getExtras().getParcelable("invitation");
       
       nativeOnInvitationAccepted(this.mObject, localInvitation);
     }
@@ -543,18 +542,15 @@ public class PlusGamesManager
       Log.e(LOG, "*** select-players UI gave us no extras");
       return false;
     }
-    ArrayList invitees = paramIntent.getStringArrayListExtra("players");
+    ArrayList<String> invitees = paramIntent.getStringArrayListExtra("players");
     if (invitees == null)
     {
       Log.e(LOG, "*** select-players UI gave us no invitee list");
       return false;
     }
     Log.d(LOG, "List of invitees (" + invitees.size() + " invitees)");
-    Iterator localIterator = invitees.iterator();
-    while (localIterator.hasNext())
-    {
-      String str = (String)localIterator.next();
-      Log.d(LOG, "  - " + str);
+    for (String invitee : invitees) {
+      Log.d(LOG, "  - " + invitee);
     }
     return true;
   }
@@ -580,7 +576,7 @@ public class PlusGamesManager
       if (!sanityCheckSelectPlayersResponse(paramIntent)) {
         return;
       }
-      ArrayList invitees = paramIntent.getStringArrayListExtra("players");
+      ArrayList<String> invitees = paramIntent.getStringArrayListExtra("players");
       int minAutoMatchPlayers = paramIntent.getIntExtra("min_automatch_players", 0);
       int maxAutoMatchPlayers = paramIntent.getIntExtra("max_automatch_players", 0);
       
@@ -619,7 +615,7 @@ public class PlusGamesManager
     }
     else
     {
-      Room room = (Room)paramIntent.getParcelableExtra("room");
+      Room room = paramIntent.getParcelableExtra("room");
     }
   }
   
@@ -761,10 +757,7 @@ public class PlusGamesManager
   
   public void onRealTimeMessageReceived(RealTimeMessage message)
   {
-    String str = message.getSenderParticipantId();
-    byte[] arrayOfByte = message.getMessageData();
-    
-    nativeOnRealTimeMessageReceived(this.mObject, str, arrayOfByte);
+    nativeOnRealTimeMessageReceived(this.mObject, message.getSenderParticipantId(), message.getMessageData());
   }
   
   public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId)
@@ -819,7 +812,7 @@ public class PlusGamesManager
   {
     Log.d(LOG, "getRoomParticipant: roomId" + roomId + " idx:" + index);
     if (this.mRoomId.equals(roomId)) {
-      return (Participant)this.mParticipants.get(index);
+      return this.mParticipants.get(index);
     }
     return null;
   }
