@@ -1,7 +1,6 @@
 package com.drarovex.gms;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -59,8 +58,7 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
         else if (GooglePlayServicesUtil.isUserRecoverableError(errorCode))
         {
             Log.d(TAG, "Error is user recoverable");
-            Dialog dailogue = GooglePlayServicesUtil.getErrorDialog(errorCode, mActivity, 0);
-            dailogue.show();
+            GooglePlayServicesUtil.getErrorDialog(errorCode, mActivity, 0).show();
         }
         else
         {

@@ -1,7 +1,6 @@
 package com.drarovex.gms.plus;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.IntentSender;
 import android.net.Uri;
@@ -52,8 +51,7 @@ public class Client implements GooglePlayServicesClient.ConnectionCallbacks,
         else if (GooglePlayServicesUtil.isUserRecoverableError(errorCode))
         {
             Log.d(TAG, "Error is user recoverable");
-            Dialog dailogue = GooglePlayServicesUtil.getErrorDialog(errorCode, mActivity, 0);
-            dailogue.show();
+            GooglePlayServicesUtil.getErrorDialog(errorCode, mActivity, 0).show();
         }
         else
         {
