@@ -42,9 +42,9 @@ public class FlurryAdsShim {
             {
 
                 @Override
-                public boolean shouldDisplayAd(String adSpaceName, FlurryAdType fat) {
+                public boolean shouldDisplayAd(String adSpaceName, FlurryAdType adType) {
                     Log.d(TAG, "shouldDisplayAd " + adSpaceName);
-                    return nativeShouldDisplayAd(adSpaceName, fat);
+                    return nativeShouldDisplayAd(adSpaceName, adType);
                 }
                 @Override
                 public void onAdClosed(String adSpaceName) {
@@ -94,7 +94,7 @@ public class FlurryAdsShim {
                 }
             };
 
-    private static native boolean nativeShouldDisplayAd(String adSpaceName, FlurryAdType fat);
+    private static native boolean nativeShouldDisplayAd(String adSpaceName, FlurryAdType adType);
     private static native void nativeOnAdClosed(String adSpaceName);
     private static native void nativeOnApplicationExit(String adSpaceName);
     private static native void nativeOnRenderFailed(String adSpaceName);
