@@ -24,7 +24,6 @@ import com.drarovex.app.VerdeApplication;
 
 import java.util.EnumSet;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -226,8 +225,7 @@ public class GameCircleManager {
                     }
 
                     JSONArray jsonArray = new JSONArray();
-                    Set<Map.Entry<String, Achievement>> entrySet = achievementsMap.entrySet();
-                    for (Map.Entry<String, Achievement> entry : entrySet) {
+                    for (Map.Entry<String, Achievement> entry : achievementsMap.entrySet()) {
                         try {
                             JSONObject keyValue = new JSONObject();
                             keyValue.put("achievementID", entry.getKey());
@@ -297,12 +295,12 @@ public class GameCircleManager {
         }
     }
 
-    public void sendSync(byte[] data, String description, boolean ignorceConflicts)
+    public void sendSync(byte[] data, String description, boolean ignoreConflicts)
     {
         if (whisperSync != null)
         {
             SynchronizeBlobProgressRequest request = new SynchronizeBlobProgressRequest(blobCallback);
-            if (ignorceConflicts)
+            if (ignoreConflicts)
             {
                 request.setConflictStrategy(ConflictStrategy.AUTO_RESOLVE_TO_IGNORE);
             }
