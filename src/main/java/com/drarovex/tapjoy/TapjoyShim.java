@@ -30,12 +30,12 @@ public class TapjoyShim {
 
     public static void requestTapjoyConnect(String appID, String secretKey, Map<String,String> flags ){
 
-        Hashtable<String, String> ft = null;
+        Hashtable<String, String> flagTable = null;
         if ( null != flags){
-            ft = new Hashtable<String, String>(flags);
+            flagTable = new Hashtable<String, String>(flags);
         }
 
-        TapjoyConnect.requestTapjoyConnect(VerdeActivity.getActivity(), appID, secretKey, ft,
+        TapjoyConnect.requestTapjoyConnect(VerdeActivity.getActivity(), appID, secretKey, flagTable,
         new TapjoyConnectNotifier(){
             @Override
             public void connectSuccess() {
